@@ -1,0 +1,30 @@
+// Stand-in for the ad service's request, not rebuilt here: it only keeps the test devices asked for.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+
+	final List<String> testDevices;
+
+	private AdRequest(List<String> testDevices)
+	{
+		this.testDevices = testDevices;
+	}
+
+	public static class Builder {
+		private final List<String> testDevices = new ArrayList<String>();
+
+		public Builder addTestDevice(String deviceId)
+		{
+			testDevices.add(deviceId);
+			return this;
+		}
+
+		public AdRequest build()
+		{
+			return new AdRequest(testDevices);
+		}
+	}
+}
