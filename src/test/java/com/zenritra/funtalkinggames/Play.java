@@ -41,26 +41,22 @@ public class Play {
 				continue;
 			String[] part = call.split("=", 2);
 			String name = part[0].trim();
-			Object result = null;
-			boolean found = false;
-			for (Method method : UnityPlayerActivity.class.getMethods())
-			{
-				if (!method.getName().equals(name) || method.getParameterCount() > 1)
-					continue;
-				found = true;
-				if (method.getParameterCount() == 0)
-					result = method.invoke(activity);
-				else if (method.getParameterTypes()[0] == Activity.class)
-					result = method.invoke(activity, activity);
-				else
-					result = method.invoke(activity, part.length > 1 ? part[1] : "");
-				break;
-			}
-			if (!found)
+			Method method = null;
+			for (Method candidate : UnityPlayerActivity.class.getMethods())
+				if (candidate.getName().equals(name) && candidate.getParameterCount() <= 1)
+					method = candidate;
+			if (method == null)
 			{
 				System.out.println("No such call: " + name);
 				continue;
 			}
+			Object result;
+			if (method.getParameterCount() == 0)
+				result = method.invoke(activity);
+			else if (method.getParameterTypes()[0] == Activity.class)
+				result = method.invoke(activity, activity);
+			else
+				result = method.invoke(activity, part.length > 1 ? part[1] : "");
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println(name + (result != null ? " returned " + result : " done"));
 			Intent started;
