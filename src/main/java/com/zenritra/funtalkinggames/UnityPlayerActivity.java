@@ -362,7 +362,8 @@ public class UnityPlayerActivity extends Activity  {
 	public boolean CheckVideoAds(String str) { return false;}
 	
 	/**
-	 * Sets krajIgre first so that onAdClosed finishes the game once the exit ad closes.
+	 * Sets krajIgre first so that onAdClosed finishes the game once the exit ad closes. When no ad
+	 * is shown, Reklame or PozoviAdmob clears it again, so a later ad does not end the game.
 	 */
 	public void ReklameIzlaz(String pom2)
 	{
@@ -401,6 +402,7 @@ public class UnityPlayerActivity extends Activity  {
 		if(System.currentTimeMillis() - lastInterstitialShowTime < 30*1000)
 		{
 			Log.i("Reklame", "ako je manje od 30 sec ne prikazuj reklame");
+			krajIgre = false;
 			return;
 		}
 		SmeResume = false;
@@ -418,8 +420,8 @@ public class UnityPlayerActivity extends Activity  {
 	
 	/**
 	 * Must run on the UI thread, since Cekaj creates its Handler on the current thread's Looper.
-	 * If no ad is loaded nothing is shown on this call; a new load is started instead. Cekaj runs
-	 * in both cases.
+	 * If no ad is loaded nothing is shown on this call and a pending exit is dropped; a new load is
+	 * started instead. Cekaj runs in both cases.
 	 */
 	public void PozoviAdmob(String pom2)
 	{
@@ -432,6 +434,7 @@ public class UnityPlayerActivity extends Activity  {
 			}
 			else
 			{
+				krajIgre = false;
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitial.loadAd(adRequest);
 			}
