@@ -648,11 +648,10 @@ public class UnityPlayerActivity extends Activity  {
 	 */
 	public void OtvoriIgricu(String pom)
 	{
-		final String strPom = pom;
 		runOnUiThread(new Runnable() {
 			public void run() {
 
-				if(strPom.equals("EmmaTheCat")) {
+				if(pom.equals("EmmaTheCat")) {
 					if(isPackageInstalled("com.mycatemma.virtualpet",getApplicationContext()))
 						startNewActivity("com.mycatemma.virtualpet");
 					else
@@ -662,7 +661,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyTooth")) {
+				else if(pom.equals("MyTooth")) {
 					if(isPackageInstalled("com.mytooth.virtualpet",getApplicationContext()))
 						startNewActivity("com.mytooth.virtualpet");
 					else
@@ -672,7 +671,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyMasha")) {
+				else if(pom.equals("MyMasha")) {
 					if(isPackageInstalled("com.mashathedog.myvirtualpet",getApplicationContext()))
 						startNewActivity("com.mashathedog.myvirtualpet");
 					else
@@ -682,7 +681,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyOscar")) {
+				else if(pom.equals("MyOscar")) {
 					if(isPackageInstalled("com.oscarthecat.myvirtualpet",getApplicationContext()))
 						startNewActivity("com.oscarthecat.myvirtualpet");
 					else
@@ -692,7 +691,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyZenriTra")) {
+				else if(pom.equals("MyZenriTra")) {
 					if(isPackageInstalled("com.mytalkingdogvirtualpet.puppygames",getApplicationContext()))
 						startNewActivity("com.mytalkingdogvirtualpet.puppygames");
 					else
@@ -702,7 +701,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("TalkingCat")) {
+				else if(pom.equals("TalkingCat")) {
 					if(isPackageInstalled("com.talkingcat.funtalkinggames", getApplicationContext()))
 						startNewActivity("com.talkingcat.funtalkinggames");
 					else
@@ -712,7 +711,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("TalkingBear")) {
+				else if(pom.equals("TalkingBear")) {
 					if(isPackageInstalled("com.talkingbabybear.funtalkingapps", getApplicationContext()))
 						startNewActivity("com.talkingbabybear.funtalkingapps");
 					else
@@ -722,7 +721,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("TalkingMankey")) {
+				else if(pom.equals("TalkingMankey")) {
 					if(isPackageInstalled("com.talkingmonkey.funtalkinggames", getApplicationContext()))
 						startNewActivity("com.talkingmonkey.funtalkinggames");
 					else
@@ -732,7 +731,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("TalkingPig")) {
+				else if(pom.equals("TalkingPig")) {
 					if(isPackageInstalled("com.talkingpig.funtalkinggames", getApplicationContext()))
 						startNewActivity("com.talkingpig.funtalkinggames");
 					else
@@ -742,7 +741,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyPandaIgra")) {
+				else if(pom.equals("MyPandaIgra")) {
 					if(isPackageInstalled("com.mytalkingpanda.virtualpet", getApplicationContext()))
 						startNewActivity("com.mytalkingpanda.virtualpet");
 					else
@@ -752,7 +751,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyLadyDogIgra")) {
+				else if(pom.equals("MyLadyDogIgra")) {
 					if(isPackageInstalled("com.mytalkingladydog.virtualpet", getApplicationContext()))
 						startNewActivity("com.mytalkingladydog.virtualpet");
 					else
@@ -762,7 +761,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyElly")) {
+				else if(pom.equals("MyElly")) {
 					if(isPackageInstalled("com.mytalkingelephant.virtualpet", getApplicationContext()))
 						startNewActivity("com.mytalkingelephant.virtualpet");
 					else
@@ -772,7 +771,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if(strPom.equals("MyPinocchio")) {
+				else if(pom.equals("MyPinocchio")) {
 					if(isPackageInstalled("com.mytalkingpinocchio.virtualpet", getApplicationContext()))
 						startNewActivity("com.mytalkingpinocchio.virtualpet");
 					else
@@ -782,7 +781,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if (strPom.equals("MyGu")) {
+				else if (pom.equals("MyGu")) {
 					if (isPackageInstalled("com.mygu.virtualpetgames", getApplicationContext()))
 						startNewActivity("com.mygu.virtualpetgames");
 					else {
@@ -791,7 +790,7 @@ public class UnityPlayerActivity extends Activity  {
 						startActivity(goToMarket);
 					}
 				}
-				else if (strPom.equals("MyDog2")) {
+				else if (pom.equals("MyDog2")) {
 					if (isPackageInstalled("com.myvirtualpetgames.mytalkingdog2", getApplicationContext()))
 						startNewActivity("com.myvirtualpetgames.mytalkingdog2");
 					else {
