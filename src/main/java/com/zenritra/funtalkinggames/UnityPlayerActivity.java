@@ -540,7 +540,7 @@ public class UnityPlayerActivity extends Activity  {
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("message/rfc822");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "" + "Talking Dog");
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Talking Dog");
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 		// With no app able to send the mail, a toast is shown instead of throwing.
 		try
