@@ -92,7 +92,7 @@ public class UnityPlayerActivityTest {
 		shadowOf(activity.getPackageManager()).installPackage(info);
 	}
 
-	// 1. Start the game
+	// Start the game
 
 	@Test
 	public void startTellsTheGameItsLanguageAndSilence()
@@ -140,7 +140,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(logs("Unity").contains("lowMemory"));
 	}
 
-	// 2. Which ads there are
+	// Which ads there are
 
 	@Test
 	public void adsAvailable()
@@ -152,7 +152,7 @@ public class UnityPlayerActivityTest {
 		assertFalse(activity.CheckVideoAds("x"));
 	}
 
-	// 3. Interstitial between scenes
+	// Interstitial between scenes
 
 	@Test
 	public void reklameShowsTheLoadedAdAndLoadsTheNext()
@@ -215,7 +215,7 @@ public class UnityPlayerActivityTest {
 		assertFalse(activity.SmeResumeGoogle);
 	}
 
-	// 4. Exit ad
+	// Exit ad
 
 	@Test
 	public void exitAdFinishesOnceClosed()
@@ -227,7 +227,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// 5. Churn ad
+	// Churn ad
 
 	@Test
 	public void churnAdLoadsAndShows()
@@ -242,7 +242,7 @@ public class UnityPlayerActivityTest {
 		assertEquals(1, count("Ads", "show YOUR_ADMOB_CHURN_INTERSTITIAL_ID"));
 	}
 
-	// 6. Analytics event
+	// Analytics event
 
 	@Test
 	public void eventNameForFirebase()
@@ -251,7 +251,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(logs("FA").contains("Level_1__start ime_eventa=Level_1__start"));
 	}
 
-	// 7. Microphone
+	// Microphone
 
 	@Test
 	public void micPermission()
@@ -262,7 +262,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(activity.CheckMicPermision("x"));
 	}
 
-	// 8. Links
+	// Links
 
 	@Test
 	public void linksOpenTheirPages()
@@ -304,7 +304,7 @@ public class UnityPlayerActivityTest {
 		assertNull(started());
 	}
 
-	// 9. Reminder
+	// Reminder
 
 	@Test
 	public void reminderAWeekAheadShowsTheNotification() throws Exception
@@ -324,7 +324,7 @@ public class UnityPlayerActivityTest {
 		assertEquals(UnityPlayerActivity.class.getName(), open.getComponent().getClassName());
 	}
 
-	// 10. Sibling games
+	// Sibling games
 
 	@Test
 	public void siblingGames()
@@ -351,7 +351,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// 11. Quit
+	// Quit
 
 	@Test
 	public void ubijIgruFinishes()
@@ -360,7 +360,7 @@ public class UnityPlayerActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// 12. Please wait
+	// Please wait
 
 	@Test
 	public void pleaseWaitCannotBeCancelled()
